@@ -109,7 +109,7 @@ public class ConfigPanel extends JPanel
 	gbc.fill = GridBagConstraints.HORIZONTAL;
         gbc.anchor = GridBagConstraints.WEST;
         addgb(tfStopCmd, gbc, this, 0, 3, 1, 1);
-	tfStartCmd.getAccessibleContext().getAccessibleRelationSet().add(
+	tfStopCmd.getAccessibleContext().getAccessibleRelationSet().add(
 	    new AccessibleRelation(AccessibleRelation.LABELED_BY, lStopCmd));
 	lStopCmd.setLabelFor(tfStopCmd);
 
