@@ -6,6 +6,8 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
 import java.io.File;
 import java.util.Arrays;
 
@@ -56,6 +58,11 @@ public class CreatePanel extends JPanel
 	tfVendor = addField("vendorname", new IdentifierDocument(), gbc, 0);
 	tfApplication = addField("appname", new IdentifierDocument(), gbc, 2);
 	tfDirectory = addField("workingdir", new PlainDocument(), gbc, 4);
+	tfDirectory.addFocusListener(new FocusAdapter() {
+	    public void focusLost(FocusEvent event) {
+		showConfig();
+	    }
+	});
 
 	btnSelectDirectory = new JButton(i18msg("browse"));
 	btnSelectDirectory.addActionListener(this);
@@ -131,16 +138,23 @@ public class CreatePanel extends JPanel
 	if (event.getDocument() == tfDirectory.getDocument()) {
 	    needCreate = !new File(getDirectory(), "rtconfig").exists();
 	    config = needCreate ? null : new ConfigInfo(getDirectory());
-	    if (config != null) {
-		setVendor(config.vendorName);
-		setApplication(config.RTName);
-		setScalable(Boolean.valueOf(config.scalable));
-		setNetworkAware(Boolean.valueOf(config.networkAware));
-		setCodeType(new Integer(
-		    Arrays.asList(CODE_TYPES).indexOf(config.sourceType)));
-	    }
 	}
 	panel.fireChangeEvent();
+    }
+
+    /**
+     * Shows the resource type found in the working directory, once the
+     * directory is chosen, not while it is typed.
+     */
+    private void showConfig() {
+	if (config != null) {
+	    setVendor(config.vendorName);
+	    setApplication(config.RTName);
+	    setScalable(Boolean.valueOf(config.scalable));
+	    setNetworkAware(Boolean.valueOf(config.networkAware));
+	    setCodeType(new Integer(
+		Arrays.asList(CODE_TYPES).indexOf(config.sourceType)));
+	}
     }
 
     public String i18msg(String key) {
@@ -180,7 +194,10 @@ public class CreatePanel extends JPanel
     }
 
     public void setDirectory(String directory) {
-	if (directory != null) tfDirectory.setText(directory);
+	if (directory != null) {
+	    tfDirectory.setText(directory);
+	    showConfig();
+	}
     }
 
     public String getDirectory() {
