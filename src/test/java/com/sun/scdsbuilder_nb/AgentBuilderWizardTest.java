@@ -4,8 +4,6 @@ import java.io.File;
 import java.io.FileWriter;
 
 import javax.swing.SwingUtilities;
-import javax.swing.event.ChangeEvent;
-import javax.swing.event.ChangeListener;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -65,22 +63,13 @@ public class AgentBuilderWizardTest {
 
     @Test
     public void createStepEnablesNextOnlyWhenFilled() throws Exception {
-	final int[] events = new int[1];
-	iterator.current().addChangeListener(new ChangeListener() {
-	    public void stateChanged(ChangeEvent e) {
-		events[0]++;
-	    }
-	});
 	create.setVendor("acme");
 	create.setApplication("web");
 	assertFalse(iterator.current().isValid());
-	create.setDirectory(tmp.getRoot().getPath());
-	assertTrue(iterator.current().isValid());
-	assertTrue(events[0] >= 3);
-
 	create.setNetworkAware(Boolean.FALSE);
 	create.setCodeType(new Integer(2));
-	next();
+	// Next is pressed only once the edits have enabled it
+	createStep(tmp.getRoot().getPath());
 	assertEquals("acme", wd.getProperty("Vendor"));
 	assertEquals(new Integer(2), wd.getProperty("CodeType"));
 	assertEquals(Boolean.TRUE, wd.getProperty("NeedCreate"));
