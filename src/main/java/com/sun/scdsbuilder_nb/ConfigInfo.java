@@ -30,10 +30,10 @@ class ConfigInfo {
 		StringTokenizer st;
 		while ((line = reader.readLine()) != null) {
 		    st = new StringTokenizer(line, "=");
-		    String tok = st.nextToken();
+		    String tok = st.hasMoreTokens() ? st.nextToken() : "";
 		    String value = "";
 		    if (st.hasMoreTokens())
-			value = st.nextToken();
+			value = st.nextToken("").substring(1);
 		    if (tok.equals("RT_NAME"))
 			RTName = value;
 		    else if (tok.equals("RT_VENDOR"))

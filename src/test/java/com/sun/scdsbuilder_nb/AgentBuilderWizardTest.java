@@ -79,9 +79,9 @@ public class AgentBuilderWizardTest {
     @Test
     public void reopenedDirectoryFillsBothSteps() throws Exception {
 	FileWriter w = new FileWriter(new File(tmp.getRoot(), "rtconfig"));
-	w.write("RT_NAME=web\nRT_VENDOR=acme\nSOURCE_TYPE=GDS\n"
+	w.write("RT_NAME=web\nRT_VENDOR=acme\nSOURCE_TYPE=GDS\n\n"
 	    + "SCALABLE=true\nSTAND_ALONE=false\n"
-	    + "START_COMMAND=/bin/start -x\nSTART_TIMEOUT=30\n"
+	    + "START_COMMAND=/bin/start -c=a.conf\nSTART_TIMEOUT=30\n"
 	    + "STOP_COMMAND=\nPROBE_COMMAND=/bin/probe\n");
 	w.close();
 	create.setDirectory(tmp.getRoot().getPath());
@@ -93,7 +93,7 @@ public class AgentBuilderWizardTest {
 
 	ConfigPanel config = next();
 	assertEquals(Boolean.FALSE, wd.getProperty("NeedCreate"));
-	assertEquals("/bin/start -x", config.getStartCmd());
+	assertEquals("/bin/start -c=a.conf", config.getStartCmd());
 	assertEquals("30", config.getStartTO());
 	assertEquals("", config.getStopCmd());
 	assertEquals("/bin/probe", config.getProbeCmd());
