@@ -45,8 +45,6 @@ public class ConfigPanel extends JPanel
 	this.setLayout(new GridBagLayout());
 	GridBagConstraints gbc = new GridBagConstraints();
 
-	setLayout(new GridBagLayout());
-
         JLabel lStartCmd = new JLabel(i18msg("startcommand"));
 	lStartCmd.setDisplayedMnemonic(
 	    i18msg("startcommandmnemonic").charAt(0));
