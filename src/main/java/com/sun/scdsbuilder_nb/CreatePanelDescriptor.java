@@ -93,8 +93,8 @@ public class CreatePanelDescriptor implements WizardDescriptor.Panel {
 	component.setScalable(bScale);
 	Boolean bNetwork = (Boolean)wd.getProperty("NetworkAware");
 	component.setNetworkAware(bNetwork);
-	Integer bCode = (Integer)wd.getProperty("CodeType");
-	component.setCodeType(bCode);
+	Integer iCode = (Integer)wd.getProperty("CodeType");
+	component.setCodeType(iCode);
 	component.setConfig((ConfigInfo)wd.getProperty("Config"));
 	Boolean bCreate = (Boolean)wd.getProperty("NeedCreate");
 	component.setNeedCreate(bCreate);
